@@ -1,0 +1,7 @@
+package graphics;
+
+/**
+ * Passed through VariantHolder's kind 23; none of its members are called.
+ */
+public final class GraphicsHelper {
+}

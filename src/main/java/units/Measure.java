@@ -1,0 +1,7 @@
+package units;
+
+/**
+ * Passed through VariantHolder's kind 9; none of its members are called.
+ */
+public final class Measure {
+}
