@@ -60,7 +60,6 @@ import scanner.BarcodeResultListener;
 import shared.ModuleCell;
 import shared.ViewPaddings;
 import tasks.ErrorRunnable;
-import text.InputEditorHelper;
 import units.Measure;
 import utils.LayoutUtils;
 import viewfinder.ViewfinderController;
@@ -131,7 +130,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       divisions += 1;
       float toY = to.y;
       float fromY = from.y;
-      return new ResultPoint(fromX + (toX - fromX) / (float)divisions, fromY + (toY - fromY) / (float)divisions);
+      return new ResultPoint(fromX + (toX - fromX) / divisions, fromY + (toY - fromY) / divisions);
    }
 
    /**
@@ -166,7 +165,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
     * helper.
     */
    public final KeyListener wrapKeyListener(KeyListener listener) {
-      return !(listener instanceof NumberKeyListener) ? ((InputEditorHelper)((InputHelperHolder)this.secondary).helper).getKeyListener(listener) : listener;
+      return !(listener instanceof NumberKeyListener) ? ((InputHelperHolder)this.secondary).helper.getKeyListener(listener) : listener;
    }
 
    /**
@@ -184,7 +183,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       boolean inside = false;
       if (x >= 0.0F) {
          BitMatrix image = (BitMatrix)this.primary;
-         if (x <= (float)(image.width - 1) && point.y > 0.0F && point.y <= (float)(image.height - 1)) {
+         if (x <= image.width - 1 && point.y > 0.0F && point.y <= image.height - 1) {
             inside = true;
          }
 
@@ -240,7 +239,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
          array.recycle();
       }
 
-      ((InputEditorHelper)((InputHelperHolder)this.secondary).helper).setEnabled(enabled);
+      ((InputHelperHolder)this.secondary).helper.setEnabled(enabled);
    }
 
    /**
@@ -352,7 +351,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
          holder.getClass();
          wrapped = null;
       } else {
-         wrapped = ((InputEditorHelper)holder.helper).onCreateInputConnection(connection, info);
+         wrapped = holder.helper.onCreateInputConnection(connection, info);
       }
 
       return wrapped;
@@ -477,27 +476,27 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       // A mirror point outside the image is pulled back onto the border, and the y offset is
       // scaled by the same factor to keep the direction.
       if (otherToX < 0) {
-         scale = (float)fromX / (float)(fromX - otherToX);
+         scale = (float)fromX / (fromX - otherToX);
          otherToX = 0;
       } else {
          BitMatrix image = (BitMatrix)this.primary;
          if (otherToX >= image.width) {
-            scale = (float)(image.width - 1 - fromX) / (float)(otherToX - fromX);
+            scale = (float)(image.width - 1 - fromX) / (otherToX - fromX);
             otherToX = image.width - 1;
          } else {
             scale = 1.0F;
          }
       }
 
-      float startY = (float)fromY;
-      int projectedY = (int)(startY - (float)(toY - fromY) * scale);
+      float startY = fromY;
+      int projectedY = (int)(startY - (toY - fromY) * scale);
       float scaleY;
       if (projectedY < 0) {
-         scaleY = startY / (float)(fromY - projectedY);
+         scaleY = startY / (fromY - projectedY);
       } else {
          BitMatrix image = (BitMatrix)this.primary;
          if (projectedY >= image.height) {
-            scaleY = (float)(image.height - 1 - fromY) / (float)(projectedY - fromY);
+            scaleY = (float)(image.height - 1 - fromY) / (projectedY - fromY);
             otherToY = image.height - 1;
          } else {
             otherToY = projectedY;
@@ -507,7 +506,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
 
       // Worked case: from (20,5) toward (30,25) mirrors to (10,-15). Since y is negative, scaleY
       // is 5/20 = 0.25, so the second leg ends at x = (10-20)*0.25+20 = 17, y = 0.
-      float otherResult = this.measureEdgeDistance(fromX, fromY, (int)((float)(otherToX - fromX) * scaleY + (float)fromX), otherToY);
+      float otherResult = this.measureEdgeDistance(fromX, fromY, (int)((otherToX - fromX) * scaleY + fromX), otherToY);
       return otherResult + result - 1.0F;
    }
 
@@ -628,7 +627,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
     * null and the next call tries again.
     */
    public final BitMatrix getBitMatrix() throws NotFoundException {
-      if ((BitMatrix)this.secondary == null) {
+      if (this.secondary == null) {
          this.secondary = ((ImageBinarizer)this.primary).getBlackMatrix();
       }
 
@@ -646,13 +645,13 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       int left = Math.max(0, estimatedX - allowance);
       int width = Math.min(((BitMatrix)this.primary).width - 1, estimatedX + allowance) - left;
       float minimumSize = 3.0F * moduleSize;
-      if ((float)width < minimumSize) {
+      if (width < minimumSize) {
          throw NotFoundException.getNotFoundInstance();
       }
 
       int top = Math.max(0, estimatedY - allowance);
       int height = Math.min(((BitMatrix)this.primary).height - 1, estimatedY + allowance) - top;
-      if ((float)height < minimumSize) {
+      if (height < minimumSize) {
          throw NotFoundException.getNotFoundInstance();
       }
 
@@ -730,12 +729,12 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
 
       // If no candidate was confirmed, the first possible center recorded by the finder is
       // returned. If there are none, NotFoundException is thrown.
-      ArrayList candidates = finder.possibleCenters;
+      ArrayList<AlignmentPattern> candidates = finder.possibleCenters;
       if (candidates.isEmpty()) {
          throw NotFoundException.getNotFoundInstance();
       }
 
-      pattern = (AlignmentPattern)candidates.get(0);
+      pattern = candidates.get(0);
       return pattern;
    }
 
@@ -1125,7 +1124,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       WindowInsetsImpl impl = insets.impl;
       InsetsValues systemBarInsets = impl.getInsets(7);
       InsetsValues gestureInsets = impl.getInsets(32);
-      BottomSheetBehavior behavior = (BottomSheetBehavior)holder.behavior;
+      BottomSheetBehavior behavior = holder.behavior;
       behavior.insetTop = systemBarInsets.top;
       boolean rtl = LayoutUtils.isLayoutRtl(view);
       int paddingBottom = view.getPaddingBottom();
