@@ -6,9 +6,6 @@ import app.scan.VariantHolder;
  * A binary Galois field GF(size), built from its primitive polynomial.
  */
 public final class GenericGF {
-   /** The QR code field: x^8 + x^4 + x^3 + x^2 + 1. */
-   public static final GenericGF defaultField = new GenericGF(0x011D, 256, 0);
-
    /** logTable[a^n] = n; logTable[0] is unused. */
    public final int[] logTable;
    public final VariantHolder zero;

@@ -142,12 +142,10 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       switch(this.kind) {
       case 14:
          coefficients = (int[])this.secondary;
-         degree = coefficients[coefficients.length - 1 - degree];
-         return degree;
+         return coefficients[coefficients.length - 1 - degree];
       default:
          coefficients = (int[])this.secondary;
-         degree = coefficients[coefficients.length - 1 - degree];
-         return degree;
+         return coefficients[coefficients.length - 1 - degree];
       }
    }
 
@@ -199,7 +197,6 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
     */
    public final boolean isZero() {
       boolean zero = false;
-      boolean fallback = false;
       int first;
       switch(this.kind) {
       case 14:
@@ -211,7 +208,6 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
          return zero;
       default:
          first = ((int[])this.secondary)[0];
-         zero = fallback;
          if (first == 0) {
             zero = true;
          }
@@ -380,12 +376,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
     * distance to the pixel that completes that sequence.
     */
    public final float measureEdgeDistance(int fromX, int fromY, int toX, int toY) {
-      boolean steep;
-      if (Math.abs(toY - fromY) > Math.abs(toX - fromX)) {
-         steep = true;
-      } else {
-         steep = false;
-      }
+      boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
 
       int majorStart;
       int majorEnd;
@@ -426,12 +417,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       for(int major = majorStart; major != majorLimit; major += majorStep) {
          int realX = steep ? minor : major;
          int realY = steep ? major : minor;
-         boolean expectBlack;
-         if (state == 1) {
-            expectBlack = true;
-         } else {
-            expectBlack = false;
-         }
+         boolean expectBlack = state == 1;
 
          if (expectBlack == ((BitMatrix)this.primary).get(realX, realY)) {
             if (state == 2) {
@@ -531,12 +517,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       int fromY = (int)from.y;
       int toX = (int)to.x;
       int toY = Math.min(((BitMatrix)this.primary).height - 1, (int)to.y);
-      boolean steep;
-      if (Math.abs(toY - fromY) > Math.abs(toX - fromX)) {
-         steep = true;
-      } else {
-         steep = false;
-      }
+      boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
 
       if (steep) {
          int swap = fromX;
@@ -828,7 +809,7 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
       int secondX = (int)second.x;
       int secondY = (int)second.y;
       float forward = this.measureModuleSize(firstX, firstY, secondX, secondY);
-      float backward = this.measureModuleSize((int)second.x, secondY, (int)first.x, firstY);
+      float backward = this.measureModuleSize(secondX, secondY, firstX, firstY);
       if (Float.isNaN(forward)) {
          return backward / 7.0F;
       } else if (Float.isNaN(backward)) {
@@ -1046,7 +1027,6 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
 
             for(int i = 0; i < length; ++i) {
                int coefficient = coefficients[i];
-               GenericGF field = GenericGF.defaultField;
                result ^= coefficient;
             }
          } else {
@@ -1498,10 +1478,6 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
 
    public VariantHolder(Measure first, Measure second) {
       this.kind = 9;
-      if (!(0.0F <= 0.0F)) {
-         throw new IllegalArgumentException();
-      }
-
       this.primary = first;
       this.secondary = second;
    }

@@ -11,13 +11,16 @@ import modulus.ModulusGF;
 import reedsolomon.GenericGF;
 
 public class PolynomialTest {
+   /** The QR code field: x^8 + x^4 + x^3 + x^2 + 1. */
+   private static final GenericGF QR_FIELD = new GenericGF(0x011D, 256, 0);
+
    private static int[] coefficients(VariantHolder polynomial) {
       return (int[]) polynomial.secondary;
    }
 
    @Test
    public void galoisFieldPolynomials() {
-      GenericGF field = GenericGF.defaultField;
+      GenericGF field = QR_FIELD;
       VariantHolder xPlus2 = new VariantHolder(field, new int[]{1, 2});
       assertArrayEquals(new int[]{1}, coefficients(xPlus2.addGenericPolynomials(new VariantHolder(field, new int[]{1, 3}))));
       VariantHolder square = new VariantHolder(field, new int[]{1, 2, 3});
@@ -31,14 +34,14 @@ public class PolynomialTest {
    @Test
    public void galoisMultiplicationWrapsThroughThePrimitivePolynomial() {
       // a^7 * a = a^8 = a^4 + a^3 + a^2 + 1 under 0x011D
-      assertArrayEquals(new int[]{0x1D}, coefficients(new VariantHolder(GenericGF.defaultField, new int[]{0x80}).powerCoefficients(2)));
-      assertSame(GenericGF.defaultField.zero, new VariantHolder(GenericGF.defaultField, new int[]{1, 2}).powerCoefficients(0));
+      assertArrayEquals(new int[]{0x1D}, coefficients(new VariantHolder(QR_FIELD, new int[]{0x80}).powerCoefficients(2)));
+      assertSame(QR_FIELD.zero, new VariantHolder(QR_FIELD, new int[]{1, 2}).powerCoefficients(0));
    }
 
    @Test
    public void polynomialsOfDifferentFieldsDoNotCombine() {
       GenericGF other = new GenericGF(0x011D, 256, 0);
-      assertThrows(IllegalArgumentException.class, () -> new VariantHolder(GenericGF.defaultField, new int[]{1})
+      assertThrows(IllegalArgumentException.class, () -> new VariantHolder(QR_FIELD, new int[]{1})
             .addGenericPolynomials(new VariantHolder(other, new int[]{1})));
       VariantHolder a = new VariantHolder(new ModulusGF(), new int[]{1});
       VariantHolder b = new VariantHolder(new ModulusGF(), new int[]{1});
