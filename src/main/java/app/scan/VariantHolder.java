@@ -226,8 +226,8 @@ public class VariantHolder implements LifecycleCallback, WindowInsetsListener, B
 
       boolean enabled;
       try {
-         if (array.hasValue(14)) {
-            enabled = array.getBoolean(14, true);
+         if (array.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+            enabled = array.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
          } else {
             enabled = true;
          }
